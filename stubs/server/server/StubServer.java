@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -28,7 +27,7 @@ public class StubServer {
     private final HttpServer http;
     private final JsonObject data;
     // 收到的设备信息和预约
-    private final JsonArray devices = new JsonArray();
+    public final JsonArray devices = new JsonArray();
     private final JsonArray bookings = new JsonArray();
 
     private StubServer(int port) throws IOException {
@@ -76,32 +75,16 @@ public class StubServer {
         Thread.currentThread().join();
     }
 
-    // 查询串和表单 POST 的参数
+    // 查询串的参数
     private static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> p = new HashMap<String, String>();
-        parse(ex.getRequestURI().getRawQuery(), p);
-        if ("POST".equals(ex.getRequestMethod())) {
-            InputStream in = ex.getRequestBody();
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            for (int n; (n = in.read(b)) > 0; ) {
-                buf.write(b, 0, n);
-            }
-            parse(new String(buf.toByteArray(), StandardCharsets.UTF_8), p);
-        }
-        return p;
-    }
-
-    private static void parse(String s, Map<String, String> p) throws IOException {
-        if (s == null || s.isEmpty()) {
-            return;
-        }
-        for (String pair : s.split("&")) {
+        String query = ex.getRequestURI().getRawQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
             int i = pair.indexOf('=');
             String k = i < 0 ? pair : pair.substring(0, i);
-            String v = i < 0 ? "" : pair.substring(i + 1);
-            p.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+            p.put(URLDecoder.decode(k, "UTF-8"), i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
         }
+        return p;
     }
 
     private JsonObject answer(String path, Map<String, String> p) {

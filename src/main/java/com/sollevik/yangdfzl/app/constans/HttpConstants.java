@@ -23,25 +23,25 @@ public class HttpConstants {
     public static String booking = HOST + "booking";
     public static String update = HOST + "update";
 
-    public static RequestParams indexpic(String city) {
+    // 参数名与值交替给出
+    private static RequestParams params(String... namesAndValues) {
         RequestParams params = new RequestParams();
-        params.put("city", city);
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            params.put(namesAndValues[i], namesAndValues[i + 1]);
+        }
         return params;
+    }
+
+    public static RequestParams indexpic(String city) {
+        return params("city", city);
     }
 
     public static RequestParams indexpic(String title, String city) {
-        RequestParams params = new RequestParams();
-        params.put("title", title);
-        params.put("city", city);
-        return params;
+        return params("title", title, "city", city);
     }
 
     public static RequestParams sortsel(String category, String page, String pageSize) {
-        RequestParams params = new RequestParams();
-        params.put("category", category);
-        params.put("page", page);
-        params.put("pagesize", pageSize);
-        return params;
+        return params("category", category, "page", page, "pagesize", pageSize);
     }
 
     // 设备信息
@@ -49,60 +49,29 @@ public class HttpConstants {
                                             String appid, String longitude, String altitude, String channel,
                                             String brand, String height, String width, String mac,
                                             String header, String appid2, String useragent) {
-        RequestParams params = new RequestParams();
-        params.put("phone", phone);
-        params.put("address", address);
-        params.put("province", province);
-        params.put("city", city);
-        params.put("appid", appid);
-        params.put("longitude", longitude);
-        params.put("altitude", altitude);
-        params.put("channel", channel);
-        params.put("brand", brand);
-        params.put("height", height);
-        params.put("width", width);
-        params.put("mac", mac);
-        params.put("header", header);
-        params.put("appid2", appid2);
-        params.put("useragent", useragent);
-        return params;
+        return params("phone", phone, "address", address, "province", province, "city", city,
+                "appid", appid, "longitude", longitude, "altitude", altitude, "channel", channel,
+                "brand", brand, "height", height, "width", width, "mac", mac,
+                "header", header, "appid2", appid2, "useragent", useragent);
     }
 
     public static RequestParams ChangePassword(String oldPwd, String telphone, String newPwd) {
-        RequestParams params = new RequestParams();
-        params.put("oldpwd", oldPwd);
-        params.put("telphone", telphone);
-        params.put("newpwd", newPwd);
-        return params;
+        return params("oldpwd", oldPwd, "telphone", telphone, "newpwd", newPwd);
     }
 
     public static RequestParams ChangeNickname(String telphone, String name) {
-        RequestParams params = new RequestParams();
-        params.put("telphone", telphone);
-        params.put("name", name);
-        return params;
+        return params("telphone", telphone, "name", name);
     }
 
     public static RequestParams login(String telphone, String pwd) {
-        RequestParams params = new RequestParams();
-        params.put("telphone", telphone);
-        params.put("pwd", pwd);
-        return params;
+        return params("telphone", telphone, "pwd", pwd);
     }
 
     public static RequestParams headpic(String telphone, String face) {
-        RequestParams params = new RequestParams();
-        params.put("telphone", telphone);
-        params.put("face", face);
-        return params;
+        return params("telphone", telphone, "face", face);
     }
 
     public static RequestParams booking(String name, String phone, String city, String diseasetype) {
-        RequestParams params = new RequestParams();
-        params.put("name", name);
-        params.put("phone", phone);
-        params.put("city", city);
-        params.put("diseasetype", diseasetype);
-        return params;
+        return params("name", name, "phone", phone, "city", city, "diseasetype", diseasetype);
     }
 }
