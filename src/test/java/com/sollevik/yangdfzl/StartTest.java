@@ -12,57 +12,33 @@ import com.sollevik.yangdfzl.application.MyApplication;
 import com.sollevik.yangdfzl.util.JsonValidator;
 import com.sollevik.yangdfzl.util.StringUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start(8089);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+//启动，以及启动所依赖的规则
+public class StartTest extends AppTest {
 
     @Test
     public void homeShowsTheServersFourCategories() {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TextView last = activity.findViewById(R.id.main_gv_text3_yuanzhu);
-        Waits.until(() -> last.length() > 0);
-        assertEquals("癫痫病因", ((TextView) activity.findViewById(R.id.main_gv_text_tel)).getText().toString());
-        assertEquals("癫痫专家", ((TextView) activity.findViewById(R.id.main_gv_text1_professor)).getText().toString());
-        assertEquals("预约挂号", ((TextView) activity.findViewById(R.id.main_gv_text2_booking)).getText().toString());
-        assertEquals("电话咨询", last.getText().toString());
+        HomeActivity home = start();
+        String names = "";
+        for (int id : new int[]{R.id.main_gv_text_tel, R.id.main_gv_text1_professor, R.id.main_gv_text2_booking, R.id.main_gv_text3_yuanzhu}) {
+            names += ((TextView) home.findViewById(id)).getText() + " ";
+        }
+        assertEquals("癫痫病因 癫痫专家 预约挂号 电话咨询 ", names);
     }
 
     @Test
     public void rulesStartUpRestsOn() {
         JsonValidator validator = new JsonValidator();
         assertTrue(validator.validate("{\"resultcode\":\"200\",\"resultvalue\":{\"a\":[1,2]}}"));
-        assertFalse(validator.validate("{\"resultcode\":\"200\""));
-        assertFalse(validator.validate("{resultcode:200}"));
-        assertFalse(validator.validate("<html>502</html>"));
-        assertFalse(validator.validate(""));
-        assertFalse(validator.validate("{} {}"));
-
+        for (String bad : new String[]{"{\"resultcode\":\"200\"", "{resultcode:200}", "<html>502</html>", "", "{} {}"}) {
+            assertFalse(bad, validator.validate(bad));
+        }
         assertEquals(12, StringUtil.toInt(" 12"));
         assertEquals(0, StringUtil.toInt(null));
         assertEquals(0, StringUtil.toInt(""));
         assertEquals(0, StringUtil.toInt("abc"));
-
         assertNull(MyApplication.getInstance().getProperty("keytime"));
-        assertEquals(0, StringUtil.toInt(MyApplication.getInstance().getLoginInfo().getId()));
+        assertEquals("0", MyApplication.getInstance().getLoginInfo().getId());
     }
 }
