@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.sollevik.yangdfzl.activity.HomeActivity;
 
 import org.junit.After;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 import server.StubServer;
@@ -35,13 +37,16 @@ public abstract class AppTest {
     protected StubServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = StubServer.start(8089);
         //每个测试是一个新进程
         HomeActivity.province = "北京";
         HomeActivity.telphone = null;
         HomeActivity.webaddress = null;
+        Method glideTearDown = Glide.class.getDeclaredMethod("tearDown");
+        glideTearDown.setAccessible(true);
+        glideTearDown.invoke(null);
     }
 
     @After

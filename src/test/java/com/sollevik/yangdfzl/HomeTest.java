@@ -129,7 +129,8 @@ public class HomeTest extends AppTest {
         HomeActivity home = home();
         assertEquals("癫痫病因", text(home, R.id.main_gv_text_tel));
         ImageView image = home.findViewById(R.id.main_gv_img3_yuanzhu);
-        Waits.until(() -> image.getDrawable() != null && HomeActivity.telphone != null);
+        Waits.until(() -> HomeActivity.telphone != null);
+        Waits.until(() -> image.getDrawable() != null);
         tap(home, R.id.main_gv_ll_tel);
         assertNext(ReasonActivity.class, "癫痫病因");
         tap(home, R.id.main_gv_ll_professor);

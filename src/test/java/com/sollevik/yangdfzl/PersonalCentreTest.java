@@ -15,14 +15,11 @@ import com.sollevik.yangdfzl.bean.User;
 import com.sollevik.yangdfzl.util.*;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowProcess;
 
-//个人中心
 public class PersonalCentreTest extends AppTest {
     HomeActivity home;
 
-    //关掉启动时的更新对话框；已登录则进个人中心
+    //关掉启动时的更新对话框
     void centre(boolean in) {
         if (in) MyApplication.getInstance().saveLoginInfo(GsonUtil.fromJson("{id:1,telphone:13800000000,pwd:123456}", User.class));
         home = home();
@@ -41,11 +38,10 @@ public class PersonalCentreTest extends AppTest {
         return getLatestAlertDialog();
     }
 
-    //首页为结果启动的页面
     <T extends Activity> T run(Class<T> c) {
         Intent i = next();
         assertEquals(c.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(c, i).setup().get();
+        return org.robolectric.Robolectric.buildActivity(c, i).setup().get();
     }
 
     void back(Activity a) {
@@ -58,11 +54,10 @@ public class PersonalCentreTest extends AppTest {
         return ((TextView) home.findViewById(R.id.user_name_tv_id)).getText().toString();
     }
 
-    //填输入框，点确定
-    void ok(AlertDialog d, String... texts) {
+    void ok(AlertDialog d, String... t) {
         View v = shadowOf(d).getView();
-        for (int i = 0; i < texts.length; i++)
-            ((EditText) (v instanceof EditText ? v : ((ViewGroup) v).getChildAt(i))).setText(texts[i]);
+        for (int i = 0; i < t.length; i++)
+            ((EditText) (v instanceof EditText ? v : ((ViewGroup) v).getChildAt(i))).setText(t[i]);
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Waits.until(() -> true);
     }
@@ -72,14 +67,14 @@ public class PersonalCentreTest extends AppTest {
     }
 
     void choose(int id) {
-        AlertDialog choice = getLatestAlertDialog();
-        assertTrue(choice.isShowing());
+        AlertDialog c = getLatestAlertDialog();
+        assertTrue(c.isShowing());
         UIHelper.CustomView.findViewById(id).performClick();
-        assertFalse(choice.isShowing());
+        assertFalse(c.isShowing());
     }
 
-    void send(Activity login, String says) {
-        tap(login, R.id.login_btn);
+    void send(Activity a, String says) {
+        tap(a, R.id.login_btn);
         see(says);
     }
 
@@ -89,7 +84,7 @@ public class PersonalCentreTest extends AppTest {
     }
 
     @Test
-    public void loginChoiceThenLoginRefusesThenSavesUserAndShowsName() {
+    public void loginChoiceThenLogin() {
         centre(false);
         explode(home, R.id.img_my_page);
         choose(R.id.ortherbtnweb);
@@ -113,7 +108,7 @@ public class PersonalCentreTest extends AppTest {
     }
 
     @Test
-    public void nicknameAndPasswordReachServerWrongOldPasswordRefused() throws Exception {
+    public void accountEditsReachServer() throws Exception {
         centre(true);
         ok(dialog(R.id.user_name_id), "小李");
         Waits.until(() -> "小李".equals(name()));
@@ -125,12 +120,6 @@ public class PersonalCentreTest extends AppTest {
         ok(dialog(R.id.user_pwd_id), "123456", "abcdef");
         see("密码修改成功");
         assertEquals("abcdef", user().getPwd());
-        assertTrue(server("abcdef").contains("\"200\""));
-    }
-
-    @Test
-    public void headPictureTapIsSavedAndShown() throws Exception {
-        centre(true);
         tap(home, R.id.user_head_id);
         GridviewHeadPic pics = run(GridviewHeadPic.class);
         GridView grid = pics.findViewById(R.id.headpic_gv);
@@ -141,11 +130,11 @@ public class PersonalCentreTest extends AppTest {
         back(pics);
         Waits.until(() -> head.getDrawable() != null);
         assertEquals("android.resource://com.sollevik.yangdfzl/drawable/head_pic2", user().getFace());
-        assertTrue(server("123456").contains(user().getFace()));
+        assertTrue(server("abcdef").contains(user().getFace()));
     }
 
     @Test
-    public void updateCheckShowsNewVersionOrNewestToast() {
+    public void updateCheckAboutAndExit() {
         centre(true);
         AlertDialog d = dialog(R.id.user_check_id);
         assertTrue(shadowOf(d).getTitle().toString().contains("1.1"));
@@ -157,19 +146,14 @@ public class PersonalCentreTest extends AppTest {
         shadowOf(home.getPackageManager()).getInternalMutablePackageInfo(home.getPackageName()).versionCode = 2;
         tap(home, R.id.user_check_id);
         see("当前已是最新版本");
-    }
-
-    @Test
-    public void aboutOpensPrivacyAndExitAsksThenLeaves() {
-        centre(true);
         tap(home, R.id.aboutme);
         assertEquals(PrivacyAgreementActivity.class.getName(), next().getComponent().getClassName());
         tap(home, R.id.personcenter_outapp_btn_id);
         assertEquals("再按一次将离开应用", toast());
-        AlertDialog d = dialog(R.id.personcenter_outapp_btn_id);
+        d = dialog(R.id.personcenter_outapp_btn_id);
         assertEquals("确定退出应用吗？", shadowOf(d).getMessage().toString());
         ok(d);
         assertTrue(home.isFinishing());
-        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 }

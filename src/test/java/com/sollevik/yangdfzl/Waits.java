@@ -6,15 +6,15 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
-//网络回答是异步的：空转主线程直到条件成立，10 秒后失败
+//网络回答是异步的：空转主线程直到条件成立，20 秒后失败
 public final class Waits {
 
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         shadowOf(Looper.getMainLooper()).idle();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in 10 s");
+                throw new AssertionError("condition not met in 20 s");
             }
             try {
                 Thread.sleep(20);

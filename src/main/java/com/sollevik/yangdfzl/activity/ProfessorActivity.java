@@ -36,6 +36,7 @@ public class ProfessorActivity extends BaseActivity {
                     public void onAnswer(ResponseData entity) {
                         if (entity.getResultvalue().getCategoryd() != null) {
                             adapter.addData(entity.getResultvalue().getCategoryd());
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 });

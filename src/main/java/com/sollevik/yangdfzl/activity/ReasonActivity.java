@@ -36,11 +36,11 @@ public class ReasonActivity extends BaseActivity {
         void onAnswer(ResponseData entity);
     }
 
+    //共用请求: 校验 json, 200 交给 answer, 否则提示; 请求失败提示 fail
     public static void get(Activity activity, String url, RequestParams params, Answer answer) {
         get(activity, url, params, "获取数据失败", answer);
     }
 
-    //共用请求: 校验 json, 200 交给 answer, 否则提示; 请求失败提示 fail
     public static void get(final Activity activity, String url, RequestParams params, final String fail,
                            final Answer answer) {
         new AsyncHttpClient().get(url, params, new AsyncHttpResponseHandler() {

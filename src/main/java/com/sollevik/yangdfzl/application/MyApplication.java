@@ -10,6 +10,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -82,7 +84,7 @@ public class MyApplication extends Application {
         new Thread() {
             @Override
             public void run() {
-                Intent intent = new Intent(HomeActivity.LOCATION_BCR);
+                final Intent intent = new Intent(HomeActivity.LOCATION_BCR);
                 try {
                     LocationManager lm = (LocationManager) getSystemService(LOCATION_SERVICE);
                     Location location = null;
@@ -105,7 +107,13 @@ public class MyApplication extends Application {
                 } catch (Exception e) {
                     Log.e("MyApplication", "location", e);
                 }
-                sendBroadcast(intent);
+                //在主线程广播：调用方此时已注册好接收者
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        sendBroadcast(intent);
+                    }
+                });
             }
         }.start();
     }
