@@ -177,6 +177,7 @@ public class HomeTest extends AppTest {
     @Test
     public void pickedCityIsShownWithItsLinkAndHospitals() {
         HomeActivity home = home();
+        rows(home, R.id.reason_item_text1, "北京天坛医院");
         tap(home, R.id.qiehuan_ll);
         Intent pick = next();
         assertEquals(CityListActivity.class.getName(), pick.getComponent().getClassName());
