@@ -1,30 +1,10 @@
 package com.sollevik.yangdfzl.bean;
 
-// 文章
-public class Categorya {
-    private String id;
-    private String title;
-    private String describe;
+// 文章：医院的字段加上时间
+public class Categorya extends Articlec {
     private String time;
-    private String img;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDescribe() {
-        return describe;
-    }
 
     public String getTime() {
         return time;
-    }
-
-    public String getImg() {
-        return img;
     }
 }
