@@ -68,4 +68,12 @@ public class ExpertsTabTest extends AppTest {
         assertEquals(13, rows());
         assertTrue(row("马超") >= 0);
     }
+
+    @Test
+    public void failedRefreshShowsNoData() {
+        server.stop();
+        list.refresh();
+        Waits.until(() -> "获取数据失败".equals(toast()));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.layout_no_data).getVisibility());
+    }
 }
