@@ -45,6 +45,15 @@ public class HomeTest extends AppTest {
         return list;
     }
 
+    //点 id，直到它打开 link（城市的链接是异步到达的）
+    private void opens(HomeActivity home, int id, String link) {
+        Waits.until(() -> {
+            explode(home, id);
+            Intent intent = next();
+            return intent != null && link.equals(intent.getStringExtra("link"));
+        });
+    }
+
     //用户拒绝最后请求的权限
     private static void refuse(HomeActivity home) {
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
@@ -93,14 +102,13 @@ public class HomeTest extends AppTest {
         HomeActivity home = home();
         rows(home, R.id.reason_item_text1, "上海华山医院");
         assertEquals("上海", text(home, R.id.show_tv1));
+        Waits.until(() -> server.devices.size() > 0);
         JsonObject device = server.devices.get(0).getAsJsonObject();
         assertEquals("上海市人民路1号", device.get("address").getAsString());
         assertEquals("121.47", device.get("longitude").getAsString());
         assertEquals("official", device.get("channel").getAsString());
-        tap(home, R.id.find_doctor_ring_btn);
-        assertEquals("http://localhost:8089/consult/shanghai", next().getStringExtra("link"));
-        explode(home, R.id.img_ask_page);
-        assertEquals("http://localhost:8089/consult/shanghai", next().getStringExtra("link"));
+        opens(home, R.id.find_doctor_ring_btn, "http://localhost:8089/consult/shanghai");
+        opens(home, R.id.img_ask_page, "http://localhost:8089/consult/shanghai");
     }
 
     @Test
@@ -111,9 +119,7 @@ public class HomeTest extends AppTest {
         assertEquals("抱歉无法定位权限", toast());
         rows(home, R.id.reason_item_text1, "北京天坛医院");
         assertEquals("北京", text(home, R.id.show_tv1));
-        Waits.until(() -> HomeActivity.webaddress != null);
-        tap(home, R.id.find_doctor_ring_btn);
-        assertEquals("http://localhost:8089/about", next().getStringExtra("link"));
+        opens(home, R.id.find_doctor_ring_btn, "http://localhost:8089/about");
     }
 
     @Test
@@ -178,14 +184,14 @@ public class HomeTest extends AppTest {
     public void pickedCityIsShownWithItsLinkAndHospitals() {
         HomeActivity home = home();
         rows(home, R.id.reason_item_text1, "北京天坛医院");
+        opens(home, R.id.find_doctor_ring_btn, "http://localhost:8089/consult/beijing");
         tap(home, R.id.qiehuan_ll);
         Intent pick = next();
         assertEquals(CityListActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(home).receiveResult(pick, 2, new Intent().putExtra("city", "上海"));
         assertEquals("上海", text(home, R.id.show_tv1));
         rows(home, R.id.reason_item_text1, "上海华山医院");
-        tap(home, R.id.find_doctor_ring_btn);
-        assertEquals("http://localhost:8089/consult/shanghai", next().getStringExtra("link"));
+        opens(home, R.id.find_doctor_ring_btn, "http://localhost:8089/consult/shanghai");
     }
 
     @Test
