@@ -8,8 +8,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -17,6 +15,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.sollevik.yangdfzl.activity.HomeActivity;
 import com.sollevik.yangdfzl.bean.User;
+import com.sollevik.yangdfzl.jpush.ExampleUtil;
 import com.sollevik.yangdfzl.util.GsonUtil;
 
 import java.util.List;
@@ -69,9 +68,7 @@ public class MyApplication extends Application {
     }
 
     public boolean isNetworkConnected() {
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return ExampleUtil.isConnected(this);
     }
 
     //是否检测更新，默认开启
