@@ -39,8 +39,11 @@ public class StubServer {
             @Override
             public void handle(HttpExchange ex) throws IOException {
                 JsonObject answer;
+                String path = ex.getRequestURI().getPath().substring(1);
                 try {
-                    answer = answer(ex.getRequestURI().getPath().substring(1), params(ex));
+                    // 密码不收在网址里
+                    answer = path.equals("ChangePassword") && !ex.getRequestMethod().equals("POST")
+                            ? result("405", "密码须用 POST 提交", new JsonObject()) : answer(path, params(ex));
                 } catch (RuntimeException e) {
                     answer = result("500", "服务器错误: " + e, new JsonObject());
                 }
@@ -75,10 +78,11 @@ public class StubServer {
         Thread.currentThread().join();
     }
 
-    // 查询串的参数
+    // 查询串或 POST 表单的参数
     private static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> p = new HashMap<String, String>();
-        String query = ex.getRequestURI().getRawQuery();
+        String query = ex.getRequestMethod().equals("POST")
+                ? new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8) : ex.getRequestURI().getRawQuery();
         for (String pair : query == null ? new String[0] : query.split("&")) {
             int i = pair.indexOf('=');
             String k = i < 0 ? pair : pair.substring(0, i);

@@ -1715,7 +1715,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
     protected void ChangeUserpwd(String oldPwd, String telphone, String newPwd) {
         pwd = newPwd;
 
-        asyncHttpClient.get(HttpConstants.ChangePassword,
+        asyncHttpClient.post(HttpConstants.ChangePassword,
 
                 HttpConstants.ChangePassword(oldPwd, telphone, newPwd),
 
