@@ -180,18 +180,30 @@ public class HomeTest extends AppTest {
         assertNext(ReasonActivity.class, "健康资讯");
     }
 
-    @Test
-    public void pickedCityIsShownWithItsLinkAndHospitals() {
-        HomeActivity home = home();
-        rows(home, R.id.reason_item_text1, "北京天坛医院");
-        opens(home, R.id.find_doctor_ring_btn, "http://localhost:8089/consult/beijing");
+    //用户在城市列表里选了 city
+    private void pick(HomeActivity home, String city) {
         tap(home, R.id.qiehuan_ll);
         Intent pick = next();
         assertEquals(CityListActivity.class.getName(), pick.getComponent().getClassName());
-        shadowOf(home).receiveResult(pick, 2, new Intent().putExtra("city", "上海"));
+        shadowOf(home).receiveResult(pick, 2, new Intent().putExtra("city", city));
+    }
+
+    @Test
+    public void pickedCityIsShownWithItsLinksAndHospitals() {
+        HomeActivity home = home();
+        rows(home, R.id.reason_item_text1, "北京天坛医院");
+        opens(home, R.id.find_doctor_ring_btn, "http://localhost:8089/consult/beijing");
+        pick(home, "上海");
         assertEquals("上海", text(home, R.id.show_tv1));
         rows(home, R.id.reason_item_text1, "上海华山医院");
         opens(home, R.id.find_doctor_ring_btn, "http://localhost:8089/consult/shanghai");
+        opens(home, R.id.img_ask_page, "http://localhost:8089/consult/shanghai");
+        //广州的病例是空的：点底栏咨询不打开网页
+        pick(home, "广州");
+        Waits.until(() -> {
+            explode(home, R.id.img_ask_page);
+            return next() == null;
+        });
     }
 
     @Test

@@ -714,7 +714,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
                         professor();
                         break;
                     case R.id.ask_page:
-                        if (Onecaseswt != null && Onecaseswt.get(0) != null && !Onecaseswt.get(0).getLink().equals("")) {
+                        if (Onecaseswt != null && !Onecaseswt.isEmpty() && Onecaseswt.get(0) != null && !Onecaseswt.get(0).getLink().equals("")) {
                             stytle("3", "在线咨询", Onecaseswt.get(0).getLink());
                         }
                         resetOtherTabs();
@@ -1561,7 +1561,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
             if (resultCode == 2) {
                 show_tv1.setText(data.getStringExtra("city"));
                 getcityip(data.getStringExtra("city"));
-                getcityaddress(province);
+                getcityaddress(data.getStringExtra("city"));
                 RecommendDoctor(HttpConstants.articlec, "相关医院", data.getStringExtra("city"));
             }
         }
