@@ -918,7 +918,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
                             Onecaseswt = entity.getResultvalue().getOnecaseswt();
 
                         } else {
-                            linkip = webaddress;
+                            if (linkip == null) linkip = webaddress;
 
                         }
                     }
@@ -931,7 +931,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                           Throwable error) {
-                        linkip = webaddress;
+                        if (linkip == null) linkip = webaddress;
 
                     }
                 });
