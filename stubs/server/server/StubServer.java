@@ -25,7 +25,7 @@ public class StubServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final HttpServer http;
-    private final JsonObject data;
+    public final JsonObject data;
     // 收到的设备信息和预约
     public final JsonArray devices = new JsonArray();
     private final JsonArray bookings = new JsonArray();
@@ -142,7 +142,7 @@ public class StubServer {
                 }
             }
             int from = (page - 1) * size;
-            if (from >= all.size()) {
+            if (page > 1 && from >= all.size()) {
                 return result("400", "没有更多数据了", value);
             }
             JsonArray list = new JsonArray();

@@ -8,6 +8,7 @@ import static org.robolectric.shadows.ShadowToast.shownToastCount;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import com.google.gson.JsonArray;
 import com.sollevik.yangdfzl.activity.*;
 import org.junit.*;
 import java.util.ArrayList;
@@ -67,6 +68,16 @@ public class ExpertsTabTest extends AppTest {
         assertEquals(toasts, shownToastCount());
         assertEquals(13, rows());
         assertTrue(row("马超") >= 0);
+    }
+
+    @Test
+    public void emptyRefreshEndsAndShowsNoData() {
+        JsonArray experts = server.data.getAsJsonArray("experts");
+        while (experts.size() > 0) experts.remove(0);
+        list.refresh();
+        Waits.until(() -> home.findViewById(R.id.layout_no_data).getVisibility() == View.VISIBLE);
+        idleMainLooper(2, SECONDS);
+        assertEquals(0, list.getHeaderViewsCount());
     }
 
     @Test

@@ -1408,6 +1408,10 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
                                     listView.setLoadMoreSuccess();
                                 }
 
+                            } else if (refresh) {
+                                listView.setRefreshSuccess("加载成功");
+                            } else {
+                                listView.stopLoadMore();
                             }
                         } else {
                             Toast.makeText(HomeActivity.this, entity.getResultmsg().toString(), Toast.LENGTH_SHORT).show();
