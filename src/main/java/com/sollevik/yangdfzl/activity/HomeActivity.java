@@ -968,7 +968,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
                                 ResponseData.class);
 
                         if (entity.getResultcode().equals("200")) {
-                            if( main_list_ll.getChildCount() != 1 )
+                            if( main_list_ll.getChildCount() != 0 )
                                 main_list_ll.removeAllViews();
                             if (title.equals("全部专家")) {
                                 Categoryd = entity.getResultvalue().getCategoryd();
@@ -1140,7 +1140,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
                             if (Categoryd != null) {
                                 if( main_list_ll.getChildCount() != 0 )
                                     main_list_ll.removeAllViews();
-                                for (int i = 0; i < Categoryd.size() - 1; i++) {
+                                for (int i = 0; i < Categoryd.size(); i++) {
 
                                     LinearLayout itemview = (LinearLayout) View.inflate(HomeActivity.this,
                                             R.layout.professor_item, null);
