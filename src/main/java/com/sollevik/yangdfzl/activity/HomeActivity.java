@@ -378,10 +378,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
 
                 String response = new String(responseBody);
                 JsonValidator validator = new JsonValidator();
-                boolean doubita = validator.validate(response);
-                if (doubita) {
-
-                } else {
+                if (!validator.validate(response)) {
                     Toast.makeText(HomeActivity.this, "服务器json格式错误,正在抢修",
                             Toast.LENGTH_SHORT).show();
                     return;
@@ -393,8 +390,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
 
                     Selkeyword = entity.getResultvalue().getSelkeyword();
                     try {
-                        if (appContext.getProperty("keytime").equals(entity.getResultmsg())) {
-                        } else {
+                        if (!appContext.getProperty("keytime").equals(entity.getResultmsg())) {
                             appContext.setProperty("keytime", entity.getResultmsg());
                             for (int i = 0; i < Selkeyword.size(); i++) {
                                 items.add(Selkeyword.get(i).getTitle());
@@ -774,10 +770,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
 
                         String response = new String(responseBody);
                         JsonValidator validator = new JsonValidator();
-                        boolean doubita = validator.validate(response);
-                        if (doubita) {
-
-                        } else {
+                        if (!validator.validate(response)) {
                             Toast.makeText(HomeActivity.this, "服务器json格式错误,正在抢修",
                                     Toast.LENGTH_SHORT).show();
                             return;
@@ -857,10 +850,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
                                           byte[] responseBody) {
                         String response = new String(responseBody);
                         JsonValidator validator = new JsonValidator();
-                        boolean doubita = validator.validate(response);
-                        if (doubita) {
-
-                        } else {
+                        if (!validator.validate(response)) {
                             Toast.makeText(HomeActivity.this, "服务器json格式错误,正在抢修",
                                     Toast.LENGTH_SHORT).show();
                             return;
@@ -904,10 +894,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
                                           byte[] responseBody) {
                         String response = new String(responseBody);
                         JsonValidator validator = new JsonValidator();
-                        boolean doubita = validator.validate(response);
-                        if (doubita) {
-
-                        } else {
+                        if (!validator.validate(response)) {
                             Toast.makeText(HomeActivity.this, "服务器json格式错误,正在抢修",
                                     Toast.LENGTH_SHORT).show();
                             return;
@@ -956,10 +943,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
 
                         String response = new String(responseBody);
                         JsonValidator validator = new JsonValidator();
-                        boolean doubita = validator.validate(response);
-                        if (doubita) {
-
-                        } else {
+                        if (!validator.validate(response)) {
                             Toast.makeText(HomeActivity.this, "服务器json格式错误,正在抢修",
                                     Toast.LENGTH_SHORT).show();
                             return;
@@ -1124,10 +1108,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
 
                         String response = new String(responseBody);
                         JsonValidator validator = new JsonValidator();
-                        boolean doubita = validator.validate(response);
-                        if (doubita) {
-
-                        } else {
+                        if (!validator.validate(response)) {
                             Toast.makeText(HomeActivity.this, "服务器json格式错误,正在抢修",
                                     Toast.LENGTH_SHORT).show();
                             return;
@@ -1384,10 +1365,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
 
                         String response = new String(responseBody);
                         JsonValidator validator = new JsonValidator();
-                        boolean doubita = validator.validate(response);
-                        if (doubita) {
-
-                        } else {
+                        if (!validator.validate(response)) {
                             Toast.makeText(HomeActivity.this, "服务器json格式错误,正在抢修",
                                     Toast.LENGTH_SHORT).show();
                             return;
@@ -1788,10 +1766,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
 
                         String response = new String(responseBody);
                         JsonValidator validator = new JsonValidator();
-                        boolean doubita = validator.validate(response);
-                        if (doubita) {
-
-                        } else {
+                        if (!validator.validate(response)) {
                             Toast.makeText(HomeActivity.this, "服务器json格式错误,正在抢修",
                                     Toast.LENGTH_SHORT).show();
                             return;
@@ -2009,10 +1984,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
 
                         String response = new String(responseBody);
                         JsonValidator validator = new JsonValidator();
-                        boolean doubita = validator.validate(response);
-                        if (doubita) {
-
-                        } else {
+                        if (!validator.validate(response)) {
                             Toast.makeText(HomeActivity.this, "服务器json格式错误,正在抢修",
                                     Toast.LENGTH_SHORT).show();
                             main_viewflow.setmSideBuffer(shufflingsize);
