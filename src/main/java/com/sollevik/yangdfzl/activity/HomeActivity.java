@@ -318,7 +318,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
         }
     }
 
-    private void stytle(String type, String string, String category) {
+    private void openScreen(String type, String title, String link) {
         Intent intent = null;
         if (type.equals("0")) {
             intent = new Intent(this, ReasonActivity.class);
@@ -326,18 +326,18 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
             intent = new Intent(this, ReasonActivity1.class);
         } else if (type.equals("2")) {
             intent = new Intent(this, ProfessorActivity.class);
-            string = "癫痫专家";
+            title = "癫痫专家";
         } else if (type.equals("3")) {
             intent = new Intent(this, WebViewActivity.class);
             try {
-                if (category.equals("")) {
+                if (link.equals("")) {
                     if (linkip.equals("")) {
                         intent.putExtra("link", webaddress);
                     } else {
                         intent.putExtra("link", linkip);
                     }
                 } else {
-                    intent.putExtra("link", category);
+                    intent.putExtra("link", link);
                 }
             } catch (Exception e) {
                 intent.putExtra("link", webaddress);
@@ -345,7 +345,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
         } else if (type.equals("4")) {
             intent = new Intent(this, BookingActivity.class);
             intent.putExtra("city", province);
-            intent.putExtra("link", category);
+            intent.putExtra("link", link);
             intent.putExtra("diseasetype", "癫痫");
         } else if (type.equals("5")) {
             Intent intent1 = new Intent();
@@ -357,7 +357,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
             intent = new Intent(this, Organization.class);
         }
         if (intent != null) {
-            intent.putExtra("KEY", string);
+            intent.putExtra("KEY", title);
             startActivity(intent);
             overridePendingTransition(R.anim.push_left_in,
                     R.anim.push_left_out);
@@ -493,7 +493,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
             @Override
             public void onClick(View view) {
                 try {
-                    stytle(Category.get(0).getSort(), Category.get(0).getName(),
+                    openScreen(Category.get(0).getSort(), Category.get(0).getName(),
                             "");
                 } catch (Exception e) {
 
@@ -508,7 +508,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
             @Override
             public void onClick(View view) {
                 try {
-                    stytle(Category.get(1).getSort(), Category.get(1).getName(),
+                    openScreen(Category.get(1).getSort(), Category.get(1).getName(),
                             "");
                 } catch (Exception e) {
 
@@ -523,7 +523,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
             @Override
             public void onClick(View view) {
                 try {
-                    stytle(Category.get(2).getSort(), Category.get(2).getName(),
+                    openScreen(Category.get(2).getSort(), Category.get(2).getName(),
                             "");
                 } catch (Exception e) {
 
@@ -538,7 +538,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
             @Override
             public void onClick(View view) {
                 try {
-                    stytle(Category.get(3).getSort(), Category.get(3).getName(),
+                    openScreen(Category.get(3).getSort(), Category.get(3).getName(),
                             "");
                 } catch (Exception e) {
 
@@ -552,7 +552,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
         find_doctor_ring_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                stytle("3", "在线咨询", "");
+                openScreen("3", "在线咨询", "");
             }
         });
 
@@ -660,19 +660,19 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
         menuView.rl_pc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                stytle("3", "在线咨询", "");
+                openScreen("3", "在线咨询", "");
             }
         });
         menuView.rl_sdcard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                stytle("3", "在线咨询", "");
+                openScreen("3", "在线咨询", "");
             }
         });
         menuView.first_ball.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                stytle("3", "在线咨询", "");
+                openScreen("3", "在线咨询", "");
             }
         });
         ripple = (RippleLayout) findViewById(R.id.more2);
@@ -711,7 +711,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
                         break;
                     case R.id.ask_page:
                         if (Onecaseswt != null && !Onecaseswt.isEmpty() && Onecaseswt.get(0) != null && !Onecaseswt.get(0).getLink().equals("")) {
-                            stytle("3", "在线咨询", Onecaseswt.get(0).getLink());
+                            openScreen("3", "在线咨询", Onecaseswt.get(0).getLink());
                         }
                         resetOtherTabs();
                         threeiv.setImageResource(R.drawable.ask_bottom_red);
@@ -1061,13 +1061,13 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
                                 @Override
                                 public void onClick(View view) {
                                     if (tiltebtn.equals("相关医院")) {
-                                        stytle("6", "专科医院", "");
+                                        openScreen("6", "专科医院", "");
                                     }
                                     if (tiltebtn.equals("癫痫专家")) {
-                                        stytle("2", "癫痫专家", "");
+                                        openScreen("2", "癫痫专家", "");
                                     }
                                     if (tiltebtn.equals("健康资讯")) {
-                                        stytle("0", "健康资讯", "");
+                                        openScreen("0", "健康资讯", "");
                                     }
                                 }
                             });
@@ -1144,7 +1144,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
                                     professor_item_star.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            stytle("3", "在线咨询", "" + Categoryd.get((int) (view.getTag())).getLink());
+                                            openScreen("3", "在线咨询", "" + Categoryd.get((int) (view.getTag())).getLink());
                                         }
                                     });
                                     itemview.setOnClickListener(new View.OnClickListener() {
@@ -1186,13 +1186,13 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
                                 @Override
                                 public void onClick(View view) {
                                     if (tiltebtn.equals("相关医院")) {
-                                        stytle("6", "专科医院", "");
+                                        openScreen("6", "专科医院", "");
                                     }
                                     if (tiltebtn.equals("癫痫专家")) {
-                                        stytle("2", "癫痫专家", "");
+                                        openScreen("2", "癫痫专家", "");
                                     }
                                     if (tiltebtn.equals("健康资讯")) {
-                                        stytle("0", "健康资讯", "");
+                                        openScreen("0", "健康资讯", "");
                                     }
                                 }
                             });
