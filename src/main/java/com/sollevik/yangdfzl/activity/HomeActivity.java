@@ -187,7 +187,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
     private String type;
     private ArrayList<Category> Category;
     ArrayList<Categoryd> Categoryd;
-    ArrayList<Categoryd> Categorya;
+    ArrayList<Categoryd> professorPage;
     ArrayList<Articlec> Articlec;
     ArrayList<Shuffling> shuffling;
     ArrayList<Selkeyword> Selkeyword;
@@ -196,7 +196,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
     public static String webaddress;
     String linkip;
     String phoneId;
-    String tiltebtn;
+    String recommendTitle;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -585,7 +585,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
                 } else {
                     resetOtherTabs();
                     fouriv.setImageResource(R.drawable.my_bottom_red);
-                    knowledge();//跳转个人中心
+                    personcenter();//跳转个人中心
                 }
             }
         });
@@ -719,7 +719,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
                     case R.id.my_page:
                         resetOtherTabs();
                         fouriv.setImageResource(R.drawable.my_bottom_red);
-                        knowledge();//跳转个人中心
+                        personcenter();//跳转个人中心
                         break;
                 }
             }
@@ -925,7 +925,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
     }
 
     protected void RecommendDoctor(String url, final String title, String citypro) {
-        tiltebtn = title;
+        recommendTitle = title;
 
         asyncHttpClient.get(url,
 
@@ -1060,13 +1060,13 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
                             itemview.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    if (tiltebtn.equals("相关医院")) {
+                                    if (recommendTitle.equals("相关医院")) {
                                         openScreen("6", "专科医院", "");
                                     }
-                                    if (tiltebtn.equals("癫痫专家")) {
+                                    if (recommendTitle.equals("癫痫专家")) {
                                         openScreen("2", "癫痫专家", "");
                                     }
-                                    if (tiltebtn.equals("健康资讯")) {
+                                    if (recommendTitle.equals("健康资讯")) {
                                         openScreen("0", "健康资讯", "");
                                     }
                                 }
@@ -1090,7 +1090,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
 
     protected void RecommendDoctor() {
 
-        tiltebtn = "癫痫专家";
+        recommendTitle = "癫痫专家";
 
         asyncHttpClient.get(HttpConstants.categoryd,
 
@@ -1185,13 +1185,13 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
                             itemview.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    if (tiltebtn.equals("相关医院")) {
+                                    if (recommendTitle.equals("相关医院")) {
                                         openScreen("6", "专科医院", "");
                                     }
-                                    if (tiltebtn.equals("癫痫专家")) {
+                                    if (recommendTitle.equals("癫痫专家")) {
                                         openScreen("2", "癫痫专家", "");
                                     }
-                                    if (tiltebtn.equals("健康资讯")) {
+                                    if (recommendTitle.equals("健康资讯")) {
                                         openScreen("0", "健康资讯", "");
                                     }
                                 }
@@ -1374,10 +1374,10 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
                                 ResponseData.class);
 
                         if (entity.getResultcode().equals("200")) {
-                            Categorya = entity.getResultvalue().getCategoryd();
-                            if (Categorya != null
-                                    && Categorya.size() > 0) {
-                                adapter.addData(Categorya);
+                            professorPage = entity.getResultvalue().getCategoryd();
+                            if (professorPage != null
+                                    && professorPage.size() > 0) {
+                                adapter.addData(professorPage);
                                 adapter.notifyDataSetChanged();
                                 if (refresh) {
                                     listView.setRefreshSuccess("加载成功");
@@ -1411,7 +1411,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
                         }
 
                         //无更多数据，一定要stop more
-                        if (!refresh && Categorya == null) {
+                        if (!refresh && professorPage == null) {
                             listView.stopLoadMore();
                         }
                     }
@@ -1429,7 +1429,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
                 });
     }
 
-    public void knowledge() {
+    public void personcenter() {
         title_tv_center.setText("个人中心");
         listView.setVisibility(View.GONE);
         search_btn.setVisibility(View.GONE);
