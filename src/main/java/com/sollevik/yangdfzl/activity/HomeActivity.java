@@ -806,13 +806,13 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
                 });
     }
 
-    protected void postphone(String way, String author, String key,
-                             String sort, String author1, String key1, String sort1,
-                             String sort2, String key2, String strphoto3, String key3,
-                             String strphoto2, String key4, String key5, String strphoto1) {
-        asyncHttpClient.get(HttpConstants.Add_ClientS, HttpConstants.Add_ClientS(way, author, key, sort,
-                author1, key1, sort1, sort2, key2, strphoto3, key3, strphoto2, key4, key5,
-                strphoto1), new AsyncHttpResponseHandler() {
+    protected void postphone(String phone, String address, String province,
+                             String city, String appid, String longitude, String altitude,
+                             String channel, String brand, String height, String width,
+                             String mac, String header, String appid2, String useragent) {
+        asyncHttpClient.get(HttpConstants.Add_ClientS, HttpConstants.Add_ClientS(phone, address, province, city,
+                appid, longitude, altitude, channel, brand, height, width, mac, header, appid2,
+                useragent), new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -836,9 +836,9 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
         });
     }
 
-    protected void getcityip(String diseasetype) {
+    protected void getcityip(String city) {
 
-        asyncHttpClient.get(HttpConstants.selswt, HttpConstants.indexpic(diseasetype),
+        asyncHttpClient.get(HttpConstants.selswt, HttpConstants.indexpic(city),
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onStart() {
@@ -880,9 +880,9 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
                 });
     }
 
-    protected void getcityaddress(String diseasetype) {
+    protected void getcityaddress(String city) {
 
-        asyncHttpClient.get(HttpConstants.onecaseswt, HttpConstants.indexpic(diseasetype),
+        asyncHttpClient.get(HttpConstants.onecaseswt, HttpConstants.indexpic(city),
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onStart() {
@@ -1635,13 +1635,13 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
         }
     }
 
-    protected void ChangeUsername(String telphone, String photo) {
-        //手机号（telphone）  名称（photo）
-        username = photo;
+    protected void ChangeUsername(String telphone, String name) {
+        //手机号（telphone）  名称（name）
+        username = name;
 
         asyncHttpClient.get(HttpConstants.rename,
 
-                HttpConstants.ChangeNickname(telphone, photo),
+                HttpConstants.ChangeNickname(telphone, name),
 
                 new AsyncHttpResponseHandler() {
 
