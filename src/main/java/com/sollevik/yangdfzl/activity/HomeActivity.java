@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -25,7 +26,6 @@ import android.view.View;
 import android.view.ViewStub;
 import android.view.WindowManager;
 import android.widget.AbsListView;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -465,8 +465,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
     public void clickys(){
         Intent registintent = new Intent(this, PrivacyAgreementActivity.class);
         registintent.putExtra("link", "http://agreement.example/index.php/Index/agreement.html");
-        String st2 = "隐私政策";
-        registintent.putExtra("KEY", st2);
+        registintent.putExtra("KEY", "隐私政策");
         startActivity(registintent);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
@@ -1235,12 +1234,6 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
     }
 
     private void initTabIndicator() {
-        LinearLayout oneLayout = (LinearLayout) findViewById(R.id.home_page);
-        LinearLayout twoLayout = (LinearLayout) findViewById(R.id.professor_page);
-        LinearLayout threeLayout = (LinearLayout) findViewById(R.id.ask_page);
-        LinearLayout fourLayout = (LinearLayout) findViewById(R.id.my_page);
-
-
         oneiv = (ImageView) findViewById(R.id.img_home_page);
         twoiv = (ImageView) findViewById(R.id.img_professor_page);
         threeiv = (ImageView) findViewById(R.id.img_ask_page);
@@ -1304,10 +1297,6 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
         listView.setAdapter(adapter);
         listView.refresh();
         listView.setOnItemClickListener(new ZrcListView.OnItemClickListener() {
-
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // no-op
-            }
 
             public void onItemClick(ZrcListView parent, View view, int position, long id) {
                 Categoryd item = (Categoryd) adapter.getItem(position);
@@ -1468,9 +1457,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
 
                 //判断是否已经登录
                 if (StringUtil.toInt(appContext.getLoginInfo().getId()) != 0) {
-                    String type = "修改昵称";
-                    String type_hint = user_name_tv.getText().toString();
-                    addDialog(type, type_hint);
+                    addDialog("修改昵称", user_name_tv.getText().toString());
                 } else {
                     personcentershowlogin();
                 }
@@ -1482,9 +1469,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
             public void onClick(View view) {
                 //判断是否已经登录
                 if (StringUtil.toInt(appContext.getLoginInfo().getId()) != 0) {
-                    String type_hint = "输入旧密码";
-                    String type_hint1 = "修改密码";
-                    addDialog(type_hint1, type_hint);
+                    addDialog("修改密码", "输入旧密码");
                 } else {
                     personcentershowlogin();
                 }
@@ -1495,8 +1480,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
             @Override
             public void onClick(View view) {
                 Intent registintent = new Intent(HomeActivity.this, MycollectActivity.class);
-                String st2 = "我的收藏";
-                registintent.putExtra("KEY", st2);
+                registintent.putExtra("KEY", "我的收藏");
                 startActivity(registintent);
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
             }
@@ -1572,7 +1556,6 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
         this.type = type;
         if (type_hint.equals("输入旧密码")) {
             LinearLayout view = new LinearLayout(this);
-            LinearLayout.LayoutParams detailLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
             view.setOrientation(LinearLayout.VERTICAL);
 
@@ -1583,7 +1566,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
             editTextAdd.setFocusable(true);
             editTextAdd.setSelectAllOnFocus(false);
             editTextAdd.setHint(type_hint);
-            editTextAdd.setInputType(129);
+            editTextAdd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             view.addView(editTextAdd, tableLayoutParam);
             //新密码输入框
             editTextAdd1 = new EditText(this);
@@ -1591,7 +1574,7 @@ public class HomeActivity extends BaseActivity implements DialogInterface.OnClic
             editTextAdd1.setFocusable(true);
             editTextAdd1.setSelectAllOnFocus(false);
             editTextAdd1.setHint("请输入新密码");
-            editTextAdd1.setInputType(144);
+            editTextAdd1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             view.addView(editTextAdd1, tableLayoutParam);
             // 通过builder设置Dialog的View
             builder.setView(view);
